@@ -1,0 +1,8 @@
+package com.quavilix.report
+
+abstract class AbstractChart(open val layout: ChartLayout) {
+
+
+
+
+}

@@ -1,0 +1,3 @@
+package com.quavilix.report
+
+class Page

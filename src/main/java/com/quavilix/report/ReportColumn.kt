@@ -1,0 +1,5 @@
+package com.quavilix.report
+
+data class ReportColumn(
+    val layoutList: List<ChartLayout>,
+)

@@ -1,0 +1,43 @@
+package com.quavilix.report
+
+import org.apache.poi.hssf.usermodel.HSSFClientAnchor
+import org.apache.poi.ss.usermodel.CellStyle
+import org.apache.poi.ss.usermodel.ClientAnchor
+import org.apache.poi.ss.usermodel.Sheet
+import org.apache.poi.ss.util.CellRangeAddress
+
+class TransactionAnalyzerChart(override val layout: ChartLayout) : AbstractChart(layout) {
+
+    fun toExcelRow(sheet: Sheet, top: Int, cellStyle: Map<String, CellStyle>, imgDirPath: String): Int {
+        var currentRow = top
+        for (i in 1..layout.bounds.height) {
+            val row = sheet.createRow(currentRow++)
+            row.heightInPoints = 18f
+            for (j in layout.bounds.left..layout.bounds.right) {
+                row.createCell(j)
+            }
+        }
+        sheet.addMergedRegion(CellRangeAddress(
+                currentRow - layout.bounds.height,
+                currentRow - 1,
+                layout.bounds.left,
+                layout.bounds.right - 1
+        ))
+
+        val patriarch = sheet.createDrawingPatriarch()
+        val anchor = HSSFClientAnchor(0, 0, 0, 255,
+                layout.bounds.left.toShort(), top,
+                layout.bounds.right.toShort(), currentRow-1
+        )
+        anchor.anchorType = ClientAnchor.AnchorType.DONT_MOVE_DO_RESIZE
+
+        var imageName = layout.chartData["data"] as String
+        imageName = imageName.split("/").last()
+
+        val imageFilePath = imgDirPath + "/" + imageName
+        val workbook = sheet.workbook
+        patriarch.createPicture(anchor, loadPicture(imageFilePath, workbook))
+
+        return layout.bounds.height
+    }
+}

@@ -63,7 +63,7 @@ fun main(args: Array<String>) {
         val sheet = workbook.createSheet("report")
         val rowhead = sheet.createRow(rowIdx)
         // 行高さ
-        rowhead.setHeight(((26).toFloat() * 100).toShort());
+        rowhead.setHeight(((26).toFloat() * 100).toInt().toShort());
 
         val patriarch = sheet.createDrawingPatriarch()
         val anchor = HSSFClientAnchor(0, 0, 0, 0,

@@ -13,7 +13,7 @@ data class ReportRow(
                     ReportColumn(it.value)
                 }
     }
-    val height get() = layoutList.map { it.bounds.height }.max() ?: 0
+    val height get() = layoutList.map { it.bounds.height }.maxOrNull() ?: 0
 
     val isPageBreaker get() = layoutList[0].chartType == "PageBreaker"
 

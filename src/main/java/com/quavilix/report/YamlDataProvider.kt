@@ -17,7 +17,7 @@ class YamlDataProvider(yamlFile: String) {
         get() = reportData["printInfoList"] as Map<String, Map<String, Any>>
 
     val chartList: List<ChartLayout> by lazy {
-        @Suppress("UNCHECKED_CAST") val jsonChartList = reportData["layoutInfoList"] as List<Map<String, Any?>>
+        @Suppress("UNCHECKED_CAST") val jsonChartList = reportData["layoutInfoList"] as List<Map<String, Any>>
         return@lazy jsonChartList.map {
             ChartLayout(it)
         }
@@ -53,7 +53,7 @@ class YamlDataProvider(yamlFile: String) {
                         curPage = page
                         memo.add(page)
                     }
-                    if (aRow.isPageBreaker()) {
+                    if (aRow.isPageBreaker) {
                         curPage = null
                     } else {
                         curPage?.append(aRow)

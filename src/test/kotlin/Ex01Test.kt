@@ -1,0 +1,17 @@
+import java.io.File
+import java.io.FileInputStream
+import kotlin.test.Test
+import kotlin.test.assertTrue
+import org.apache.poi.hssf.usermodel.HSSFPicture
+import org.apache.poi.hssf.usermodel.HSSFWorkbook
+
+class Ex01Test {
+    @Test
+    fun `main writes out report xls holding the picture`() {
+        File("out").mkdirs()
+        main(arrayOf())
+        HSSFWorkbook(FileInputStream("out/report.xls")).use { wb ->
+            assertTrue(wb.getSheet("report").drawingPatriarch.children.single() is HSSFPicture)
+        }
+    }
+}

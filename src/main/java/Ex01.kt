@@ -10,18 +10,18 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook
 import org.apache.poi.ss.usermodel.ClientAnchor
 
 fun page(callback: () -> Unit ) {
-    throw UnsupportedOperationException("not implemented")
+    callback()
 }
 fun row(callback: () -> Unit ) {
-
+    callback()
 }
 
 fun column(callback: () -> Unit ) {
-
+    callback()
 }
 
 fun chart(callback: () -> Unit ) {
-
+    callback()
 }
 
 

@@ -4,6 +4,6 @@ class ReportBuilder(){
     fun build(){}
 
     fun report(callback: () -> Unit ) {
-        throw UnsupportedOperationException("not implemented")
+        callback()
     }
 }

@@ -13,7 +13,7 @@ class BarChart(override val layout: ChartLayout) : AbstractChart(layout) {
 
         var currentRow = top
         for(rowNo in 1..this.layout.bounds.height) {
-            val row = sheet.createRow(currentRow++)
+            val row = sheet.getOrCreateRow(currentRow++)
             row.setHeightInPoints(18F)
             for(col in layout.bounds.left..layout.bounds.right){
 

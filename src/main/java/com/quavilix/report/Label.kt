@@ -10,7 +10,7 @@ class Label(override val layout: ChartLayout) : AbstractChart(layout) {
 
         var currentRow = top
         for(rowNo in 1..this.layout.bounds.height) {
-            val row = sheet.createRow(currentRow++)
+            val row = sheet.getOrCreateRow(currentRow++)
 
             for(col in layout.bounds.left..layout.bounds.right){
 

@@ -21,7 +21,7 @@ class NeoGridChart(
         val extraCellCnt = layout.bounds.width - columns.size * cellPerColumn
 
         // column captions
-        val headerRow = sheet.createRow(_top++);
+        val headerRow = sheet.getOrCreateRow(_top++);
         headerRow.heightInPoints = 20f;
         for (j in layout.bounds.left until layout.bounds.left + columns.size) {
             for (cpc in 0 until cellPerColumn) {
@@ -37,7 +37,7 @@ class NeoGridChart(
             ))
         }
         if(rows.size == 0){
-            val emptyRow = sheet.createRow(_top++)
+            val emptyRow = sheet.getOrCreateRow(_top++)
             val lastColIndex = layout.bounds.left + columns.size * cellPerColumn
             for (j in layout.bounds.left until lastColIndex ) emptyRow.createCell(j)
             sheet.addMergedRegion(
@@ -48,7 +48,7 @@ class NeoGridChart(
         }
 
         for (rowIdx in 0 until rows.size) {
-            val excelRow = sheet.createRow(_top++)
+            val excelRow = sheet.getOrCreateRow(_top++)
             for (j in layout.bounds.left until layout.bounds.left + columns.size) {
                 for (cpc in 0 until cellPerColumn) {
                     val cell = excelRow.createCell(layout.bounds.left + (j - layout.bounds.left) * cellPerColumn + cpc)

@@ -12,7 +12,7 @@ class OrclTxAnalChart(
     fun toExcelRow(sheet: Sheet, top: Int, cellStyle: Map<String, CellStyle>, imgDirPath: String): Int {
         var _top = top
         for (j in 1..layout.bounds.height) {
-            val row = sheet.createRow(_top++)
+            val row = sheet.getOrCreateRow(_top++)
             row.heightInPoints = 18f
             for (i in layout.bounds.left..layout.bounds.right){
                 row.createCell(i)

@@ -4,7 +4,12 @@ import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook
+import org.apache.poi.ss.usermodel.Row
+import org.apache.poi.ss.usermodel.Sheet
 import org.apache.poi.ss.usermodel.Workbook
+
+// HSSF's createRow replaces a row that is already there: charts side by side share their rows.
+fun Sheet.getOrCreateRow(rownum: Int): Row = getRow(rownum) ?: createRow(rownum)
 
 fun loadPicture(path: String, wb: Workbook): Int {
     var fis: FileInputStream? = null

@@ -12,7 +12,7 @@ class ReportSummary(override val layout: ChartLayout): AbstractChart(layout){
         val summaryRowCnt = 6
         val cellWidth = layout.bounds.width / 4
         for (row in 1 .. summaryRowCnt) {
-            sheet.createRow(curRow ++).run {
+            sheet.getOrCreateRow(curRow ++).run {
                 for (col in layout.bounds.left .. layout.bounds.right - 1) {
                     createCell(col).run {
                         setCellStyle( cellStyle["cell_left"])

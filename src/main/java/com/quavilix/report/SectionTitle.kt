@@ -11,7 +11,7 @@ class SectionTitle(override val layout: ChartLayout): AbstractChart(layout){
         // Excel row create
         for (i in 1 .. layout.bounds.height) {
             println("row created at $curRow")
-            sheet.createRow(curRow ++).run {
+            sheet.getOrCreateRow(curRow ++).run {
                 for (col in layout.bounds.left .. layout.bounds.right) {
                     createCell(col)
                 }

@@ -12,7 +12,7 @@ class TimeSChart(override val layout: ChartLayout): AbstractChart(layout){
 
         // Excel row create
         for (row in 1 .. layout.bounds.height) {
-            sheet.createRow(curRow ++).run {
+            sheet.getOrCreateRow(curRow ++).run {
                 this.setHeightInPoints(18.0f)
 
                 for (col in layout.bounds.left .. layout.bounds.right) {

@@ -11,7 +11,7 @@ class TransactionAnalyzerChart(override val layout: ChartLayout) : AbstractChart
     fun toExcelRow(sheet: Sheet, top: Int, cellStyle: Map<String, CellStyle>, imgDirPath: String): Int {
         var currentRow = top
         for (i in 1..layout.bounds.height) {
-            val row = sheet.createRow(currentRow++)
+            val row = sheet.getOrCreateRow(currentRow++)
             row.heightInPoints = 18f
             for (j in layout.bounds.left..layout.bounds.right) {
                 row.createCell(j)

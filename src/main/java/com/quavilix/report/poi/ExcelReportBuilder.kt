@@ -56,6 +56,9 @@ class ExcelReportBuilder(val dataProvider: YamlDataProvider) {
       sheet.setColumnWidth(it, 256 * 6)
     }
     f()
+    sheet.fitToPage = fitToPage
+    sheet.horizontallyCenter = horizontallyCenter
+    sheet.printSetup.landscape = landscape
     (0..23).forEach {
       sheet.autoSizeColumn(it)
     }
@@ -89,6 +92,7 @@ class ExcelReportBuilder(val dataProvider: YamlDataProvider) {
   }
 
   fun appendPageBreak(target: Sheet) {
+    target.setRowBreak(rownum - 1)
   }
 
   fun toExcelRow(cl: ChartLayout, sheet: Sheet, top: Int, cellStyle: Map<String, CellStyle>): Int {

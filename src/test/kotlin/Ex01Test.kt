@@ -10,7 +10,7 @@ class Ex01Test {
     @Test
     fun `main writes out report xls holding the picture`() {
         File("out").mkdirs()
-        main(arrayOf())
+        Class.forName("Ex01Kt").getMethod("main", Array<String>::class.java).invoke(null, arrayOf<String>())
         HSSFWorkbook(FileInputStream("out/report.xls")).use { wb ->
             assertTrue(wb.getSheet("report").drawingPatriarch.children.single() is HSSFPicture)
         }

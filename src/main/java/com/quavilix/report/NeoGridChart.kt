@@ -16,7 +16,7 @@ class NeoGridChart(
         columns = columns.filter { col -> col.get("type") != "empty"}
         val rows = layout.chartData.get("data") as List<Map<String,Any>>
 
-        val cellPerColumn = max(1, layout.bounds.width / columns.size)
+        val cellPerColumn = max(1, layout.bounds.width / max(1, columns.size))
 
         val extraCellCnt = layout.bounds.width - columns.size * cellPerColumn
 
@@ -57,7 +57,7 @@ class NeoGridChart(
                         if(columns.get(j-layout.bounds.left)["type"]=="Number"){
                             val cellValue = rows[rowIdx].get(targetColum.get(0))
                             when(cellValue){
-                                is Int -> {
+                                is Int, is Long -> {
                                     cell.setCellValue(cellValue.toDouble())
                                     cell.setCellStyle(cellStyle.get("cell_right_int"))
                                 }
@@ -65,7 +65,7 @@ class NeoGridChart(
                                     cell.setCellValue(cellValue.toDouble())
                                     cell.setCellStyle(cellStyle.get("cell_right"))
                                 }
-                                is Float -> {
+                                is Number -> {
                                     cell.setCellValue(cellValue.toDouble())
                                     cell.setCellStyle(cellStyle.get("cell_right"))
                                 }
@@ -75,7 +75,7 @@ class NeoGridChart(
                             }
                         }else{
                             // String
-                            var cellText = rows[rowIdx].get(targetColum.get(0)).toString()
+                            var cellText = rows[rowIdx].get(targetColum.get(0))?.toString() ?: ""
                             cell.setCellValue(cellText)
                             cell.setCellStyle(cellStyle.get("cell_left"))
                             if(cellText.length > 100){
@@ -86,13 +86,13 @@ class NeoGridChart(
                     } else {
                         val cellValue = rows[rowIdx].get(targetColum.get(0))
                         when(cellValue){
-                            is Int -> {
+                            is Int, is Long -> {
                                 cell.setCellStyle(cellStyle.get("cell_right_int"))
                             }
                             is Double -> {
                                 cell.setCellStyle(cellStyle.get("cell_right"))
                             }
-                            is Float -> {
+                            is Number -> {
                                 cell.setCellStyle(cellStyle.get("cell_right"))
                             }
                             else -> {

@@ -73,6 +73,20 @@ class ExcelReportBuilderTest {
     }
 
     @Test
+    fun `a grid keeps Long numbers, leaves missing values empty and takes only empty columns`() {
+        val sheet = HSSFWorkbook().createSheet()
+        val columns = listOf(mapOf("caption" to "A", "type" to "String", "targetColNames" to listOf("A")),
+            mapOf("caption" to "N", "type" to "Number", "targetColNames" to listOf("N")))
+        val grid = layout("NeoGridChart", mapOf("columns" to columns, "data" to listOf(mapOf("N" to 3000000000L))))
+        assertEquals(2, NeoGridChart(grid).toExcelRow(sheet, 0, createStyles(sheet.workbook), ""))
+        assertEquals("", sheet.getRow(1).getCell(0).stringCellValue)
+        assertEquals(3.0E9, sheet.getRow(1).getCell(2).numericCellValue)
+        assertEquals("General", sheet.getRow(1).getCell(2).cellStyle.dataFormatString)
+        val empty = layout("NeoGridChart", mapOf("columns" to listOf(mapOf("type" to "empty")), "data" to listOf(mapOf("A" to 1))))
+        assertEquals(2, NeoGridChart(empty).toExcelRow(sheet, 2, createStyles(sheet.workbook), ""))
+    }
+
+    @Test
     fun `an unknown chartType adds no rows`() {
         val sheet = HSSFWorkbook().createSheet()
         val builder = ExcelReportBuilder(YamlDataProvider(SAMPLE))

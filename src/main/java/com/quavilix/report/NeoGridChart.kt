@@ -38,7 +38,7 @@ class NeoGridChart(
         }
         if(rows.size == 0){
             val emptyRow = sheet.getOrCreateRow(_top++)
-            val lastColIndex = layout.bounds.left + columns.size * cellPerColumn
+            val lastColIndex = layout.bounds.left + max(1, columns.size) * cellPerColumn
             for (j in layout.bounds.left until lastColIndex ) emptyRow.createCell(j)
             sheet.addMergedRegion(
                 CellRangeAddress(_top-1, _top-1, layout.bounds.left, lastColIndex - 1)

@@ -82,7 +82,7 @@ class ExcelReportBuilderTest {
         assertEquals("", sheet.getRow(1).getCell(0).stringCellValue)
         assertEquals(3.0E9, sheet.getRow(1).getCell(2).numericCellValue)
         assertEquals("General", sheet.getRow(1).getCell(2).cellStyle.dataFormatString)
-        val empty = layout("NeoGridChart", mapOf("columns" to listOf(mapOf("type" to "empty")), "data" to listOf(mapOf("A" to 1))))
+        val empty = layout("NeoGridChart", mapOf("columns" to listOf(mapOf("type" to "empty")), "data" to listOf<Any>()))
         assertEquals(2, NeoGridChart(empty).toExcelRow(sheet, 2, createStyles(sheet.workbook), ""))
     }
 

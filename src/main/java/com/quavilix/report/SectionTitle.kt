@@ -24,7 +24,6 @@ class SectionTitle(override val layout: ChartLayout): AbstractChart(layout){
                 .getCell(layout.bounds.left)
                 .run {
                     setCellValue(layout.chartData["data"] as String)
-                    setCellValue(layout.chartData["data"] as String)
                     setCellStyle( cellStyle["title"])
                 }
         return layout.bounds.height

@@ -18,8 +18,6 @@ class NeoGridChart(
 
         val cellPerColumn = max(1, layout.bounds.width / max(1, columns.size))
 
-        val extraCellCnt = layout.bounds.width - columns.size * cellPerColumn
-
         // column captions
         val headerRow = sheet.getOrCreateRow(_top++);
         headerRow.heightInPoints = 20f;
@@ -52,10 +50,10 @@ class NeoGridChart(
             for (j in layout.bounds.left until layout.bounds.left + columns.size) {
                 for (cpc in 0 until cellPerColumn) {
                     val cell = excelRow.createCell(layout.bounds.left + (j - layout.bounds.left) * cellPerColumn + cpc)
-                    val targetColum = columns.get(j-layout.bounds.left)["targetColNames"] as List<String>
+                    val targetColNames = columns.get(j-layout.bounds.left)["targetColNames"] as List<String>
                     if (cpc == 0) {
                         if(columns.get(j-layout.bounds.left)["type"]=="Number"){
-                            val cellValue = rows[rowIdx].get(targetColum.get(0))
+                            val cellValue = rows[rowIdx].get(targetColNames.get(0))
                             when(cellValue){
                                 is Int, is Long -> {
                                     cell.setCellValue(cellValue.toDouble())
@@ -75,16 +73,15 @@ class NeoGridChart(
                             }
                         }else{
                             // String
-                            var cellText = rows[rowIdx].get(targetColum.get(0))?.toString() ?: ""
+                            var cellText = rows[rowIdx].get(targetColNames.get(0))?.toString() ?: ""
                             cell.setCellValue(cellText)
                             cell.setCellStyle(cellStyle.get("cell_left"))
                             if(cellText.length > 100){
-                                val hh = cellText.length / 2
-                                excelRow.setHeightInPoints( hh.toFloat() )
+                                excelRow.setHeightInPoints((cellText.length / 2).toFloat())
                             }
                         }
                     } else {
-                        val cellValue = rows[rowIdx].get(targetColum.get(0))
+                        val cellValue = rows[rowIdx].get(targetColNames.get(0))
                         when(cellValue){
                             is Int, is Long -> {
                                 cell.setCellStyle(cellStyle.get("cell_right_int"))

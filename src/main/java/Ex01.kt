@@ -63,11 +63,11 @@ fun main(args: Array<String>) {
         val sheet = workbook.createSheet("report")
         val rowhead = sheet.createRow(rowIdx)
         // 行高さ
-        rowhead.setHeight(((26).toFloat() * 100).toInt().toShort());
+        rowhead.setHeight((26 * 100).toShort());
 
         val patriarch = sheet.createDrawingPatriarch()
         val anchor = HSSFClientAnchor(0, 0, 0, 0,
-            (0).toShort(), rowIdx, (7).toShort(), rowIdx + 1)
+            0.toShort(), rowIdx, 7.toShort(), rowIdx + 1)
         anchor.anchorType = ClientAnchor.AnchorType.DONT_MOVE_DO_RESIZE
         patriarch.createPicture(anchor,
             loadPicture("src/main/resources/image/rpt_1849732369521567600.png", workbook))

@@ -27,7 +27,7 @@ class BarChart(override val layout: ChartLayout) : AbstractChart(layout) {
 
         val patriarch = sheet.createDrawingPatriarch()
         val anchor = HSSFClientAnchor(0, 0, 0, 255,
-            (layout.bounds.left).toShort(), top, (layout.bounds.right ).toShort(), currentRow - 1)
+            layout.bounds.left.toShort(), top, layout.bounds.right.toShort(), currentRow - 1)
         anchor.anchorType = ClientAnchor.AnchorType.DONT_MOVE_DO_RESIZE
 
         var imageName = layout.chartData["data"] as String

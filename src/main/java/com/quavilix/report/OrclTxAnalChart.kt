@@ -34,10 +34,8 @@ class OrclTxAnalChart(
         var imageName = layout.chartData.get("data") as String
         imageName = imageName.split("/").last()
         val imageFilePath = imgDirPath + "/" + imageName
-        val workbook = sheet.getWorkbook()
-        val picureIndex = loadPicture(imageFilePath, workbook)
 
-        patriarch.createPicture(anchor, picureIndex)
+        patriarch.createPicture(anchor, loadPicture(imageFilePath, sheet.workbook))
         return layout.bounds.height
     }
 }

@@ -32,7 +32,7 @@ class ExcelReportBuilder(val dataProvider: YamlDataProvider) {
   var landscape = true
 
   fun report(f: ExcelReportBuilder.(pages: List<ReportPage>) -> Unit): ExcelReportBuilder {
-    (this).f(dataProvider.pages)
+    f(dataProvider.pages)
     return this
   }
 
@@ -43,7 +43,7 @@ class ExcelReportBuilder(val dataProvider: YamlDataProvider) {
     this.imgDirPath = imgDirPath
     workbook = HSSFWorkbook()
     cusExcelStyles = createStyles(workbook)
-    (this).f(dataProvider.pages)
+    f(dataProvider.pages)
     return this
   }
 
